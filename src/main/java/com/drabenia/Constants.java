@@ -1,0 +1,7 @@
+package com.drabenia;
+
+public class Constants {
+
+	public static int cameraFlag = 0;
+	public static int autographFlag = 0;
+}
