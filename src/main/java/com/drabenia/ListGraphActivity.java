@@ -172,6 +172,7 @@ public class ListGraphActivity extends Activity {
 					});
 				} else {
 					holder.imageAuto.setImageResource(R.drawable.no_image);
+					holder.imageAuto.setOnClickListener(null);
 				}
 
 			} catch (Exception ex) {

@@ -2,6 +2,7 @@ package com.drabenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,18 +85,22 @@ public class SavedTest {
 	}
 
 	@Test
-	public void listShowsNewestFirstWithNoImageForMissingPhoto() throws IOException {
+	public void listShowsNewestFirstAndRecycledRowLosesOldTaps() throws IOException {
 		long older = row(jpeg("photo.jpg", Color.RED));
-		long newer = row(null);
+		db.openDataBase();
+		long newer = db.insertDrabeNia(null, null, null);
+		db.close();
 		ListGraphActivity list = list();
 		assertEquals(newer, list.dataArray.get(0).getId());
 		assertEquals(older, list.dataArray.get(1).getId());
 
-		View item = item(list, 0);
-		assertEquals(R.drawable.no_image, shadowOf(((ImageView) item.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
-		item = item(list, 1);
+		View item = item(list, 1);
 		assertColor(Color.RED, pixel((ImageView) item.findViewById(R.id.imageView1)));
 		assertColor(Color.BLUE, pixel((ImageView) item.findViewById(R.id.imageView2)));
+		item = list.adapter.getView(0, item, list.listView1);
+		assertEquals(R.drawable.no_image, shadowOf(((ImageView) item.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
+		item.findViewById(R.id.imageView2).performClick();
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test
