@@ -68,7 +68,7 @@ public class ListGraphActivity extends Activity {
 		Collections.reverse(dataArray);
 
 		listView1 = (ListView) findViewById(R.id.listView1);
-		listView1.setCacheColorHint(0);
+		listView1.setCacheColorHint(Color.TRANSPARENT);
 
 		adapter = new ItemAdapter();
 		listView1.setAdapter(adapter);

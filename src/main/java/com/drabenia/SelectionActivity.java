@@ -33,7 +33,7 @@ public class SelectionActivity extends Activity {
 		addmob= (AdView) findViewById(R.id.adView);
 		
 		
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 if(pref.getBoolean("Paid", false))
 		{
 	
@@ -104,7 +104,7 @@ if(pref.getBoolean("Paid", false))
 
 		if (requestCode == 2987 && resultCode == RESULT_OK) {
 
-			SharedPreferences pref = getSharedPreferences("pref", 0);
+			SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 			if(pref.getBoolean("Paid", false))
 					{
 				

@@ -138,7 +138,7 @@ public class AppMainTest extends Activity implements View.OnClickListener {
 
 	// lets show our new purchased item
 	private void showItem() {
-		SharedPreferences pref = getSharedPreferences("pref", 0);
+		SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 		pref.edit().putBoolean("Paid", true).commit();
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("result", ITEM_ID);
